@@ -1,0 +1,35 @@
+package com.melnonex.livesportsat.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+
+/**
+ * Stores whether the app intro has finished, as one boolean in its own preferences file.
+ */
+public class AppIntroUtil {
+
+    private static final String APP_INTRO_KEY = "appIntro";
+
+
+    public static void saveAppIntroSetting(Context context, boolean value) {
+        Gson gson = new Gson();
+        SharedPreferences settings = context.getSharedPreferences(APP_INTRO_KEY, 0);
+        SharedPreferences.Editor editor;
+        editor = settings.edit();
+
+        editor.putBoolean(APP_INTRO_KEY, value);
+        editor.apply();
+    }
+
+
+    /**
+     * Returns false until saveAppIntroSetting has stored a value.
+     */
+    public static boolean isAppIntroDone(Context context) {
+        SharedPreferences settings = context.getSharedPreferences(APP_INTRO_KEY, 0);
+        boolean done = settings.getBoolean(APP_INTRO_KEY, false);
+        return done;
+    }
+}

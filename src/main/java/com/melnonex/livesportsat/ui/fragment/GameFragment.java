@@ -93,6 +93,7 @@ public class GameFragment extends Fragment {
         mEmptyContainer = view.findViewById(R.id.empty_data_container);
         // Called here, not in initExtra, because updateData needs the views just found.
         updateData(mGameList);
+        updateDate();
     }
 
     private void updateData(List<Game> gameList) {

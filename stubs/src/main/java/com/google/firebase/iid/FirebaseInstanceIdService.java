@@ -1,0 +1,17 @@
+/*
+ * Stand-in for FirebaseInstanceIdService (stubs/, not the real library: no served firebase-iid
+ * holds it): a plain Service that binds to nothing.
+ */
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseInstanceIdService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -9,7 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.melnonex.livesportsat.data.model.Game;
 import com.melnonex.livesportsat.ui.GameItemView;
 import com.melnonex.livesportsat.ui.MainActivity;
 import com.melnonex.livesportsat.ui.adapter.BasePagerAdapter;
@@ -65,6 +69,29 @@ public class AppFixture {
         File file = File.createTempFile("database", ".json");
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
         System.setProperty(FirebaseDatabase.FILE_PROPERTY, file.getPath());
+    }
+
+    /** The snapshot that the database gives for the root of that tree. */
+    public static DataSnapshot snapshot(String json) throws IOException {
+        serve(json);
+        final DataSnapshot[] snapshot = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                snapshot[0] = dataSnapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        idle();
+        return snapshot[0];
+    }
+
+    /** A game built as the app builds it from the database. */
+    public static Game newGame(String teams, String time) throws Exception {
+        return new Game(RuntimeEnvironment.getApplication(), snapshot(game(teams, "france", time, "Hotbird", "Free To Air")));
     }
 
     /** Starts MainActivity with the intro done and the zone saved, and lets the database answer. */

@@ -90,8 +90,8 @@ public class AppFixture {
     }
 
     /** A game built as the app builds it from the database. */
-    public static Game newGame(String teams, String time) throws Exception {
-        return new Game(RuntimeEnvironment.getApplication(), snapshot(game(teams, "france", time, "Hotbird", "Free To Air")));
+    public static Game newGame(String teams, String firstFlag, String time, String satellite, String encryption) throws Exception {
+        return new Game(RuntimeEnvironment.getApplication(), snapshot(game(teams, firstFlag, time, satellite, encryption)));
     }
 
     /** Starts MainActivity with the intro done and the zone saved, and lets the database answer. */

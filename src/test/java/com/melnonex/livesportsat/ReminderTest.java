@@ -121,7 +121,7 @@ public class ReminderTest {
         assertEquals(View.GONE, reminders.findViewById(R.id.viewpagertab).getVisibility());
         assertEquals(activity.getString(R.string.empty_data), text(reminders, R.id.error_title));
 
-        Notification notification = new Notification(AppFixture.newGame("Italy v Chile", iso(mKickOff)));
+        Notification notification = new Notification(AppFixture.newGame("Italy v Chile", "italy", iso(mKickOff), "Hotbird", "Free"));
         notification.setmNotificationTimestamp(mKickOff - 30 * 60 * 1000);
         NotificationReminderHelper.addToList(activity, notification, true);
         AppFixture.openFromDrawer(activity, "Football");
@@ -137,7 +137,7 @@ public class ReminderTest {
     @Test
     public void theAlarmPostsItsNotificationAsTheSettingsSay() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Intent alarm = new Intent().putExtra(Notification.class.getName(), new Notification(AppFixture.newGame("France v Spain", iso(mKickOff))));
+        Intent alarm = new Intent().putExtra(Notification.class.getName(), new Notification(AppFixture.newGame("France v Spain", "france", iso(mKickOff), "Hotbird", "Free")));
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -159,5 +159,26 @@ public class ReminderTest {
         context.getSharedPreferences("prefrence", 0).edit().putBoolean("reminder", false).commit();
         new AlarmBroadCastReceiver().onReceive(context, alarm);
         assertEquals(0, shadowOf(notificationManager).size());
+    }
+
+    @Test
+    public void theSavedListRoundTripsAndAnEqualGameReplacesItsEntryAtTheEnd() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Notification france = new Notification(AppFixture.newGame("France v Spain", "france", iso(mKickOff), "Hotbird", "Free"));
+        france.setmNotificationTimestamp(1000);
+        Notification italy = new Notification(AppFixture.newGame("Italy v Chile", "italy", iso(mKickOff), "Astra", "Free"));
+        NotificationReminderHelper.addToList(context, france, false);
+        NotificationReminderHelper.addToList(context, italy, false);
+        Notification franceAgain = new Notification(france);
+        franceAgain.setmNotificationTimestamp(3000);
+        NotificationReminderHelper.addToList(context, franceAgain, false);
+
+        Notification[] saved = NotificationReminderHelper.getList(context).toArray(new Notification[0]);
+        assertEquals(2, saved.length);
+        assertEquals("Chile", saved[0].getSecondTeamName());
+        assertEquals(3000, saved[1].getNotificationTimestamp());
+        assertEquals(mKickOff, saved[1].getTimeStamp());
+        assertEquals("Hotbird", saved[1].getSatelliteList().get(0).getFrequenceList().get(0).getSatellite());
+        assertTrue(alarms(context).getScheduledAlarms().isEmpty());
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Vibrator;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.melnonex.livesportsat.data.model.Notification;
 import com.melnonex.livesportsat.receiver.AlarmBroadCastReceiver;
@@ -71,6 +72,7 @@ public class ReminderTest {
     public void validateSavesTheReminderAtThePickedTimeAndSetsItsAlarm() throws Exception {
         MainActivity activity = startWithAGame();
         View dialog = openReminder(activity, row(page(activity.findViewById(R.id.root), 0), 0));
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, find(activity, ReminderDialogFragment.class).getDialog().getWindow().getAttributes().width);
         assertEquals(View.GONE, dialog.findViewById(R.id.game_view).findViewById(R.id.option_container).getVisibility());
         assertEquals(new SimpleDateFormat("dd/M/yyyy").format(mKickOff), text(dialog, R.id.date_picker));
         assertEquals(new SimpleDateFormat("HH:mm").format(mKickOff), text(dialog, R.id.time_picker));

@@ -111,11 +111,17 @@ public class ReminderDialogFragment extends DialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // setStyle only takes effect before the dialog is created, so calling it here probably has
-        // no effect. The window calls below do the real sizing.
+        // no effect. The window is sized in onStart, once its content is set.
         setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Setting the content resets a dialog window to wrap its content, so the size is set after.
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     public void initExtra(){

@@ -44,6 +44,7 @@ public class GameItemView extends LinearLayout implements View.OnClickListener {
 
     private void initView() {
         View.inflate(getContext(), R.layout.game_item_view, this);
+        // A row fills the list's width; RecyclerView would otherwise size it to its content.
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mCompetitionTextView = (TextView) findViewById(R.id.competition);
         mFirstTeamTextView = (TextView) findViewById(R.id.first_team_name);

@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity implements MyAdapter.Expanda
     /**
      * The database node that holds the games, by day.
      */
-    public static final String GAMES_NODE = "football";
+    private static final String GAMES_NODE = "football";
     private static final int GAMES = 0;
     private static final int REMINDERS = 1;
     private static final int CHAT = 2;

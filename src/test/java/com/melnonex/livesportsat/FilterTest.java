@@ -1,6 +1,5 @@
 package com.melnonex.livesportsat;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -94,12 +93,7 @@ public class FilterTest {
     private static CriteriaFragment openCriteria(MainActivity activity) {
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_filter, 0);
         AppFixture.idle();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CriteriaFragment && fragment.isAdded()) {
-                return (CriteriaFragment) fragment;
-            }
-        }
-        throw new AssertionError("no filter dialog");
+        return AppFixture.find(activity, CriteriaFragment.class);
     }
 
     private static View choicePage(View criteria, int index) {

@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -52,16 +51,7 @@ public class ReminderTest {
     private static View openReminder(MainActivity activity, View row) {
         row.findViewById(R.id.reminder_button).performClick();
         AppFixture.idle();
-        return find(activity, ReminderDialogFragment.class).getView();
-    }
-
-    private static <T extends Fragment> T find(MainActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.isAdded()) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        return AppFixture.find(activity, ReminderDialogFragment.class).getView();
     }
 
     private static ShadowAlarmManager alarms(Context context) {
@@ -72,7 +62,7 @@ public class ReminderTest {
     public void validateSavesTheReminderAtThePickedTimeAndSetsItsAlarm() throws Exception {
         MainActivity activity = startWithAGame();
         View dialog = openReminder(activity, row(page(activity.findViewById(R.id.root), 0), 0));
-        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, find(activity, ReminderDialogFragment.class).getDialog().getWindow().getAttributes().width);
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, AppFixture.find(activity, ReminderDialogFragment.class).getDialog().getWindow().getAttributes().width);
         assertEquals(View.GONE, dialog.findViewById(R.id.game_view).findViewById(R.id.option_container).getVisibility());
         assertEquals(new SimpleDateFormat("dd/M/yyyy").format(mKickOff), text(dialog, R.id.date_picker));
         assertEquals(new SimpleDateFormat("HH:mm").format(mKickOff), text(dialog, R.id.time_picker));
@@ -85,7 +75,7 @@ public class ReminderTest {
         reminder.setTimeInMillis(mKickOff - 60 * 60 * 1000);
         dialog.findViewById(R.id.time_picker).performClick();
         AppFixture.idle();
-        TimePickerDialog picker = (TimePickerDialog) find(activity, com.rey.material.app.DialogFragment.class).getDialog();
+        TimePickerDialog picker = (TimePickerDialog) AppFixture.find(activity, com.rey.material.app.DialogFragment.class).getDialog();
         picker.hour(reminder.get(Calendar.HOUR_OF_DAY)).minute(reminder.get(Calendar.MINUTE));
         picker.findViewById(Dialog.ACTION_POSITIVE).performClick();
         assertEquals(new SimpleDateFormat("HH:mm").format(reminder.getTime()), text(dialog, R.id.time_picker));

@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Animatable;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.WindowManager;
@@ -13,6 +14,7 @@ import com.melnonex.livesportsat.receiver.AlarmBroadCastReceiver;
 import com.melnonex.livesportsat.ui.MainActivity;
 import com.melnonex.livesportsat.ui.fragment.ReminderDialogFragment;
 import com.melnonex.livesportsat.util.NotificationReminderHelper;
+import com.rey.material.app.DatePickerDialog;
 import com.rey.material.app.Dialog;
 import com.rey.material.app.TimePickerDialog;
 
@@ -80,6 +82,15 @@ public class ReminderTest {
         picker.findViewById(Dialog.ACTION_POSITIVE).performClick();
         assertEquals(new SimpleDateFormat("HH:mm").format(reminder.getTime()), text(dialog, R.id.time_picker));
 
+        reminder.add(Calendar.DAY_OF_MONTH, -1);
+        dialog.findViewById(R.id.date_picker).performClick();
+        AppFixture.idle();
+        DatePickerDialog datePicker = (DatePickerDialog) AppFixture.find(activity, com.rey.material.app.DialogFragment.class).getDialog();
+        datePicker.date(reminder.getTimeInMillis());
+        datePicker.findViewById(Dialog.ACTION_POSITIVE).performClick();
+        assertEquals(new SimpleDateFormat("dd/M/yyyy").format(reminder.getTime()), text(dialog, R.id.date_picker));
+        assertEquals(new SimpleDateFormat("HH:mm").format(reminder.getTime()), text(dialog, R.id.time_picker));
+
         dialog.findViewById(R.id.btn_validate).performClick();
         AppFixture.idle();
         LinkedHashSet<Notification> saved = NotificationReminderHelper.getList(activity);
@@ -120,6 +131,7 @@ public class ReminderTest {
         AppFixture.openFromDrawer(activity, "My reminders");
         reminders = activity.findViewById(R.id.root);
         assertEquals(View.GONE, reminders.findViewById(R.id.error_network_container).getVisibility());
+        assertFalse(((Animatable) reminders.findViewById(R.id.progress).getBackground()).isRunning());
         View row = row(page(reminders, 0), 0);
         assertEquals("Italy", text(row, R.id.first_team_name));
         View dialog = openReminder(activity, row);

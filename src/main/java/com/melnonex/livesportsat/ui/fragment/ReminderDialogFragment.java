@@ -139,11 +139,9 @@ public class ReminderDialogFragment extends DialogFragment {
                     @Override
                     public void onPositiveActionClicked(com.rey.material.app.DialogFragment fragment) {
                         DatePickerDialog dialog = (DatePickerDialog)fragment.getDialog();
-                        updateViewDateTime(dialog.getDate());
-                        // The picked date replaces the whole calendar value. The time of day then
-                        // becomes whatever the picker's value carries, not the time chosen
-                        // earlier.
-                        mSelectedCalendar.setTimeInMillis(dialog.getDate());
+                        // Only year, month and day change, so the time already chosen is kept.
+                        mSelectedCalendar.set(dialog.getYear(), dialog.getMonth(), dialog.getDay());
+                        updateViewDateTime(mSelectedCalendar.getTimeInMillis());
                         super.onPositiveActionClicked(fragment);
                     }
 

@@ -1,6 +1,7 @@
 package com.melnonex.livesportsat;
 
 import android.graphics.Typeface;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -9,11 +10,17 @@ import android.widget.TextView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.melnonex.livesportsat.ui.GameItemView;
 import com.melnonex.livesportsat.ui.MainActivity;
+import com.melnonex.livesportsat.ui.fragment.GameTabFragment;
+import com.melnonex.livesportsat.util.AppIntroUtil;
+import com.melnonex.livesportsat.util.TimeZoneUtil;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
@@ -29,7 +36,9 @@ import static com.melnonex.livesportsat.AppFixture.page;
 import static com.melnonex.livesportsat.AppFixture.row;
 import static com.melnonex.livesportsat.AppFixture.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +53,9 @@ public class GamesTest {
     @Test
     public void gamesShowByDayInKickOffOrder() throws Exception {
         AppFixture.serve("{\"football\":{" + TODAY + ",\"" + dayKey(1) + "\":{\"a\":" + game("Italy v Chile", "italy", "2026-12-13T21:00:00Z", "Hotbird", "Free")
-                + "},\"" + dayKey(2) + "\":{\"a\":" + game("Peru v Mali", "peru", "2026-12-14T21:00:00Z", "Hotbird", "Free") + "}}}");
+                + "},\"" + dayKey(2) + "\":{\"a\":" + game("Peru v Mali", "peru", "2026-12-14T21:00:00Z", "Hotbird", "Free")
+                + "},\"" + dayKey(-364) + "\":{\"a\":" + game("Past v Year", "peru", "2025-12-14T21:00:00Z", "Hotbird", "Free")
+                + "},\"" + dayKey(364) + "\":{\"a\":" + game("Next v Year", "peru", "2027-12-12T21:00:00Z", "Hotbird", "Free") + "}}}");
         MainActivity activity = AppFixture.start("GMT+01:00");
         View gameTab = activity.findViewById(R.id.root);
 
@@ -54,6 +65,9 @@ public class GamesTest {
         Calendar inTwoDays = Calendar.getInstance();
         inTwoDays.add(Calendar.DAY_OF_YEAR, 2);
         assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(inTwoDays.getTime()), ((TextView) tabs.getTabAt(2)).getText().toString());
+        inTwoDays.add(Calendar.DAY_OF_YEAR, 362);
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(inTwoDays.getTime()), ((TextView) tabs.getTabAt(3)).getText().toString());
+        assertEquals(4, ((ViewPager) gameTab.findViewById(R.id.viewpager)).getAdapter().getCount());
 
         View today = page(gameTab, 0);
         assertEquals("Football", ((android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
@@ -109,6 +123,18 @@ public class GamesTest {
     }
 
     @Test
+    public void aGamesScreenClosedBeforeItsAnswerTakesNone() throws Exception {
+        AppFixture.serve("{\"football\":{" + TODAY + "}}");
+        AppIntroUtil.saveAppIntroSetting(RuntimeEnvironment.getApplication(), true);
+        TimeZoneUtil.saveTimeZoneSetting(RuntimeEnvironment.getApplication(), "GMT+01:00");
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).create().start();
+        GameTabFragment games = AppFixture.find(app.get(), GameTabFragment.class);
+        app.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertNull(games.getAllGameList());
+    }
+
+    @Test
     public void offlineShowsTheErrorAndRetryLoadsTheGames() throws Exception {
         System.setProperty(FirebaseDatabase.FILE_PROPERTY, "/nonexistent/database.json");
         MainActivity activity = AppFixture.start("GMT+01:00");
@@ -120,6 +146,12 @@ public class GamesTest {
         assertEquals(activity.getString(R.string.internet_network_error), text(errorContainer, R.id.error_title));
         View retry = activity.findViewById(android.support.design.R.id.snackbar_action);
         assertEquals("Retry", ((TextView) retry).getText().toString());
+        AppFixture.openFromDrawer(activity, "Settings");
+        assertFalse(retry.isShown());
+        AppFixture.openFromDrawer(activity, "Football");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(9));
+        errorContainer = activity.findViewById(R.id.error_network_container);
+        retry = activity.findViewById(android.support.design.R.id.snackbar_action);
 
         AppFixture.serve("{\"football\":{" + TODAY + "}}");
         retry.performClick();

@@ -32,7 +32,7 @@ public class Frequence implements Serializable {
 
     @Override
     public int hashCode() {
-        return this.freq.hashCode() + encryption.hashCode() + symbol.hashCode();
+        return this.pos.hashCode() + encryption.hashCode() + symbol.hashCode();
     }
 
     /**

@@ -57,7 +57,7 @@ public class Game implements Serializable {
         // Splits the teams on " v ", so "Arsenal v Chelsea" gives "Arsenal" and "Chelsea"; without
         // the separator the whole text is the first team and the second is empty.
         if (teamNames.contains(" v ")) {
-            String[] teamsNameArr = teamNames.split(" v ");
+            String[] teamsNameArr = teamNames.split(" v ", -1);
             firstTeamName = teamsNameArr[0];
             seconTeamName = teamsNameArr[1];
             firstTeamName = firstTeamName.replace("\n", "").replace("\r", "");

@@ -42,6 +42,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Shows games grouped by day, one pager tab per date key. Data comes either from saved reminders
@@ -72,6 +73,11 @@ public class GameTabFragment extends Fragment {
     private View mErrorNetworkContainer;
     private Snackbar snackbar;
     private TextView mDate;
+    private Query mQuery;
+    private ValueEventListener mGamesListener;
+    private Query mConnectedQuery;
+    private ValueEventListener mConnectedListener;
+    private final Handler mHandler = new Handler();
 
     @Override
     public
@@ -164,10 +170,10 @@ public class GameTabFragment extends Fragment {
         SimpleDateFormat sdfToday = new SimpleDateFormat("MM-dd-yyyy", Locale.ENGLISH);
         String format = sdfToday.format(new Date());
 
-        // Keys are dates in MM-dd-yyyy form, ordered as strings. Starting at today's key and
-        // taking 10 keys only gives the right days while all keys share one year; across a year
-        // boundary, string order is not date order.
-        Query query = reference.orderByKey().startAt(format).limitToFirst(10);
+        // Keys are dates in MM-dd-yyyy form, whose string order is not date order across years, so
+        // all keys are read and onDataChange picks today's and the next days itself.
+        stopLoading();
+        mQuery = reference.orderByKey();
 
         mProgress.start();
         viewPagerTab.setVisibility(View.GONE);
@@ -175,7 +181,7 @@ public class GameTabFragment extends Fragment {
 
         // A value listener fires on every change to the queried range, and each call rebuilds both
         // maps from scratch.
-        query.addValueEventListener(new ValueEventListener() {
+        mGamesListener = mQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mErrorNetworkContainer.setVisibility(View.GONE);
@@ -186,7 +192,16 @@ public class GameTabFragment extends Fragment {
                 // This local hides the field of the same name. The field collects every game,
                 // while the local holds only the current day's games.
                 LinkedList<Game> mAllGameList = null;
+                // With its year put first, a key sorts in date order; the first 10 days from
+                // today are kept.
+                TreeMap<String, DataSnapshot> days = new TreeMap<>();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                    days.put(snapshot.getKey().substring(6) + snapshot.getKey(), snapshot);
+                }
+                for (DataSnapshot snapshot : days.tailMap(format.substring(6) + format).values()) {
+                    if (mAllHashMap.size() == 10) {
+                        break;
+                    }
                     mAllGameList = new LinkedList<>();
                     String key = snapshot.getKey();
                     Iterator iterator = snapshot.getChildren().iterator();
@@ -216,10 +231,12 @@ public class GameTabFragment extends Fragment {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 Log.d("", "");
+                mProgress.stop();
             }
         });
 
-        MyDatabaseUtil.getDatabase().getReference().getRoot().child(".info/connected").addValueEventListener(new ValueEventListener() {
+        mConnectedQuery = MyDatabaseUtil.getDatabase().getReference().getRoot().child(".info/connected");
+        mConnectedListener = mConnectedQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Unboxing throws if the connected value is ever null.
@@ -233,11 +250,10 @@ public class GameTabFragment extends Fragment {
             }
         });
 
-        final Handler handler = new Handler();
         // After 9000 ms, if nothing has loaded yet, the app decides between offline and simply
-        // empty using the last connection state. The runnable is not cancelled if the view is
-        // destroyed, which is why getView is checked before the snackbar.
-        handler.postDelayed(new Runnable() {
+        // empty using the last connection state. The runnable is cancelled when the view is
+        // destroyed.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mAllHashMap.size() <= 0) {
@@ -255,8 +271,8 @@ public class GameTabFragment extends Fragment {
                             snackbar = Snackbar.make(getView(), R.string.internet_network_error, Snackbar.LENGTH_INDEFINITE).setAction(R.string.retry, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // Retry runs the whole of initData again, which adds another
-                                    // pair of database listeners and another timer each time.
+                                    // Retry runs the whole of initData again, which first
+                                    // removes the listeners and timer that the last run set up.
                                     initData();
                                 }
                             });
@@ -280,6 +296,26 @@ public class GameTabFragment extends Fragment {
         }, 9000);
     }
 
+    /**
+     * Removes the database listeners and the offline check that initData set up.
+     */
+    private void stopLoading() {
+        if (mQuery != null) {
+            mQuery.removeEventListener(mGamesListener);
+            mConnectedQuery.removeEventListener(mConnectedListener);
+            mHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        stopLoading();
+        if (snackbar != null) {
+            snackbar.dismiss();
+        }
+    }
+
     private void refreshData() {
 
         // Database callbacks can arrive after the fragment is detached. Without a context,
@@ -292,9 +328,10 @@ public class GameTabFragment extends Fragment {
         List<String> titleList = new ArrayList<>();
 
 
-        // On an empty map the new adapter is never attached, so the pager keeps showing the
-        // previous pages.
+        // On an empty map the new, empty adapter is attached too, so no previous page stays.
         if (mHashMap.size() == 0) {
+            viewPager.setAdapter(basePagerAdapter);
+            viewPagerTab.setViewPager(viewPager);
             return;
         }
         for (Iterator<Map.Entry<String, LinkedList<Game>>> iterator = mHashMap.entrySet().iterator(); iterator.hasNext(); ) {
@@ -320,13 +357,13 @@ public class GameTabFragment extends Fragment {
                 cal.set(Calendar.HOUR_OF_DAY, 0);
                 cal.set(Calendar.SECOND, 0);
                 cal.set(Calendar.MILLISECOND, 0);
+                cal.add(Calendar.DAY_OF_YEAR, 1);
                 long millis1 = cal.getTimeInMillis();
                 long millis2 = date.getTime();
 
-                // The date is exactly 86 400 000 ms (24 h) after local midnight today. On a day
-                // when the clock changes for daylight saving, the real gap differs from 24 h, so
-                // the label falls back to the plain date.
-                if (millis2 - millis1 == 86400000) {
+                // The date is local midnight one calendar day after today, which is not 24 h
+                // later on a day when the clock changes for daylight saving.
+                if (millis2 == millis1) {
                     titleList.add("Tomorrow");
                 } else if (todayStr.equals(entry.getKey())) {
                     titleList.add("Today");

@@ -7,7 +7,7 @@ package com.google.firebase.database;
 public class DatabaseReference extends Query {
 
     DatabaseReference(String path) {
-        super(path, null, Integer.MAX_VALUE);
+        super(path);
     }
 
     public DatabaseReference getRoot() {

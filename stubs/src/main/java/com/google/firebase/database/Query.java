@@ -1,39 +1,31 @@
 /*
  * Stand-in for the Realtime Database client's Query (stubs/, not the real library): ordering by
- * key, startAt and limitToFirst on keys, and value listeners answered on the main thread.
+ * key, and value listeners answered once on the main thread; a listener removed before its
+ * answer gets none.
  */
 package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.Map;
-import java.util.SortedMap;
-import java.util.TreeMap;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class Query {
 
-    final String mPath;
-    private final String mStartAt;
-    private final int mLimit;
+    /** The listeners whose answer is posted but not yet given. */
+    private static final List<ValueEventListener> sPending = new ArrayList<>();
 
-    Query(String path, String startAt, int limit) {
+    final String mPath;
+
+    Query(String path) {
         mPath = path.replaceAll("^/+|/+$", "");
-        mStartAt = startAt;
-        mLimit = limit;
     }
 
     /** Keys are the one order this stand-in serves, so this query is already ordered by key. */
     public Query orderByKey() {
         return this;
-    }
-
-    public Query startAt(String key) {
-        return new Query(mPath, key, mLimit);
-    }
-
-    public Query limitToFirst(int limit) {
-        return new Query(mPath, mStartAt, limit);
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
@@ -44,34 +36,21 @@ public class Query {
         } else if (tree == null) {
             return listener;
         } else {
-            DataSnapshot node = new DataSnapshot(null, tree).child(mPath);
-            snapshot = new DataSnapshot(node.getKey(), select(node.getValue()));
+            snapshot = new DataSnapshot(null, tree).child(mPath);
         }
+        sPending.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (sPending.remove(listener)) {
+                    listener.onDataChange(snapshot);
+                }
             }
         });
         return listener;
     }
 
-    @SuppressWarnings("unchecked")
-    private Object select(Object value) {
-        if (!(value instanceof SortedMap)) {
-            return value;
-        }
-        SortedMap<String, Object> children = (SortedMap<String, Object>) value;
-        if (mStartAt != null) {
-            children = children.tailMap(mStartAt);
-        }
-        Map<String, Object> selected = new TreeMap<>();
-        for (Map.Entry<String, Object> entry : children.entrySet()) {
-            if (selected.size() == mLimit) {
-                break;
-            }
-            selected.put(entry.getKey(), entry.getValue());
-        }
-        return selected.isEmpty() ? null : selected;
+    public void removeEventListener(ValueEventListener listener) {
+        sPending.removeAll(Collections.singleton(listener));
     }
 }

@@ -164,6 +164,8 @@ public class GameTabFragment extends Fragment {
         }
 
 
+        // A retry runs this again, so what the last run set up is removed first.
+        stopLoading();
         viewPagerTab.setVisibility(View.VISIBLE);
         Query reference = MyDatabaseUtil.getDatabase().getReference(mType);
 
@@ -172,7 +174,6 @@ public class GameTabFragment extends Fragment {
 
         // Keys are dates in MM-dd-yyyy form, whose string order is not date order across years, so
         // all keys are read and onDataChange picks today's and the next days itself.
-        stopLoading();
         mQuery = reference.orderByKey();
 
         mProgress.start();

@@ -1,5 +1,6 @@
 package com.melnonex.livesportsat.push;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -10,7 +11,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Messages pass to the base handler only while "topMatch" is on, and it is on by default.
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("prefrence", 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("prefrence", Context.MODE_PRIVATE);
         boolean push = settings.getBoolean("topMatch", true);
         if (push) {
             super.onMessageReceived(remoteMessage);

@@ -21,7 +21,6 @@ public class AlarmBroadCastReceiver extends BroadcastReceiver {
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, myIntent, 0);
         SharedPreferences preferences = context.getSharedPreferences("prefrence", Context.MODE_PRIVATE);
         boolean reminder = preferences.getBoolean("reminder", true);
-        preferences.getBoolean("topMatch", true);
         boolean vibration = preferences.getBoolean("vibration", true);
         if (reminder) {
             // The alarm intent must carry a Notification under its class name; if it is missing,

@@ -3,8 +3,6 @@ package com.melnonex.livesportsat.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
-
 /**
  * Stores whether the app intro has finished, as one boolean in its own preferences file.
  */
@@ -14,10 +12,8 @@ public class AppIntroUtil {
 
 
     public static void saveAppIntroSetting(Context context, boolean value) {
-        Gson gson = new Gson();
-        SharedPreferences settings = context.getSharedPreferences(APP_INTRO_KEY, 0);
-        SharedPreferences.Editor editor;
-        editor = settings.edit();
+        SharedPreferences settings = context.getSharedPreferences(APP_INTRO_KEY, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean(APP_INTRO_KEY, value);
         editor.apply();
@@ -28,8 +24,7 @@ public class AppIntroUtil {
      * Returns false until saveAppIntroSetting has stored a value.
      */
     public static boolean isAppIntroDone(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(APP_INTRO_KEY, 0);
-        boolean done = settings.getBoolean(APP_INTRO_KEY, false);
-        return done;
+        SharedPreferences settings = context.getSharedPreferences(APP_INTRO_KEY, Context.MODE_PRIVATE);
+        return settings.getBoolean(APP_INTRO_KEY, false);
     }
 }

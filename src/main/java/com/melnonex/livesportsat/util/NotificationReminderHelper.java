@@ -26,19 +26,17 @@ public class NotificationReminderHelper {
 
     private static final String CACHE_KEY = "cache";
 
-    public static void saveList(Context context, LinkedHashSet<Notification> likeList) {
+    public static void saveList(Context context, LinkedHashSet<Notification> notificationList) {
 
         Gson gson = new Gson();
 
-        SharedPreferences settings = context.getSharedPreferences(CACHE_KEY, 0);
+        SharedPreferences settings = context.getSharedPreferences(CACHE_KEY, Context.MODE_PRIVATE);
 
-        String jsonResponse = gson.toJson(likeList);
+        String json = gson.toJson(notificationList);
 
-        SharedPreferences.Editor editor;
+        SharedPreferences.Editor editor = settings.edit();
 
-        editor = settings.edit();
-
-        editor.putString(CACHE_KEY, jsonResponse);
+        editor.putString(CACHE_KEY, json);
 
         editor.apply();
     }
@@ -50,36 +48,36 @@ public class NotificationReminderHelper {
     public static LinkedHashSet<Notification> getList(Context context) {
 
 
-        LinkedHashSet<Notification> likeList = new LinkedHashSet<>();
+        LinkedHashSet<Notification> notificationList = new LinkedHashSet<>();
 
-        SharedPreferences settings = context.getSharedPreferences(CACHE_KEY, 0);
-        String jsonResponse = settings.getString(CACHE_KEY, null);
-        if (jsonResponse != null) {
+        SharedPreferences settings = context.getSharedPreferences(CACHE_KEY, Context.MODE_PRIVATE);
+        String json = settings.getString(CACHE_KEY, null);
+        if (json != null) {
 
             Gson gson = new Gson();
 
             Type type = new TypeToken<LinkedHashSet<Notification>>() {
             }.getType();
 
-            likeList = gson.fromJson(jsonResponse, type);
+            notificationList = gson.fromJson(json, type);
 
         }
 
-        return likeList;
+        return notificationList;
     }
 
 
     public static void addToList(Context context, Notification notification, boolean isReminder) {
 
 
-        LinkedHashSet<Notification> likeList = getList(context);
+        LinkedHashSet<Notification> notificationList = getList(context);
 
 
         // Removing before adding moves an equal entry to the end of the insertion order.
-        likeList.remove(notification);
-        likeList.add(notification);
+        notificationList.remove(notification);
+        notificationList.add(notification);
 
-        saveList(context, likeList);
+        saveList(context, notificationList);
 
         Intent alarmIntent = new Intent(context, AlarmBroadCastReceiver.class);
         alarmIntent.putExtra(Notification.class.getName(), notification);
@@ -105,11 +103,11 @@ public class NotificationReminderHelper {
     public static void deleteFromList(Context context, Notification notification) {
 
 
-        LinkedHashSet<Notification> likeList = getList(context);
+        LinkedHashSet<Notification> notificationList = getList(context);
 
-        likeList.remove(notification);
+        notificationList.remove(notification);
 
-        saveList(context, likeList);
+        saveList(context, notificationList);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmBroadCastReceiver.class);

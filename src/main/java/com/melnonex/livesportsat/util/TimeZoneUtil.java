@@ -3,21 +3,17 @@ package com.melnonex.livesportsat.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
-
 /**
  * Stores the chosen time zone string in its own preferences file.
  */
 public class TimeZoneUtil {
-    private static final String APP_INTRO_KEY = "timeZone";
+    private static final String TIME_ZONE_KEY = "timeZone";
 
     public static void saveTimeZoneSetting(Context context, String value) {
-        Gson gson = new Gson();
-        SharedPreferences settings = context.getSharedPreferences(APP_INTRO_KEY, 0);
-        SharedPreferences.Editor editor;
-        editor = settings.edit();
+        SharedPreferences settings = context.getSharedPreferences(TIME_ZONE_KEY, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
 
-        editor.putString(APP_INTRO_KEY, value);
+        editor.putString(TIME_ZONE_KEY, value);
         editor.apply();
     }
 
@@ -25,8 +21,8 @@ public class TimeZoneUtil {
      * True once any value, even an empty string, has been saved.
      */
     public static boolean isTimeZoneDone(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(APP_INTRO_KEY, 0);
-        String value = settings.getString(APP_INTRO_KEY, null);
+        SharedPreferences settings = context.getSharedPreferences(TIME_ZONE_KEY, Context.MODE_PRIVATE);
+        String value = settings.getString(TIME_ZONE_KEY, null);
 
         if (value != null)
             return true;
@@ -38,8 +34,7 @@ public class TimeZoneUtil {
      * Returns the stored time zone, or null if none has been saved.
      */
     public static String getTimeZoneDone(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(APP_INTRO_KEY, 0);
-        String value = settings.getString(APP_INTRO_KEY, null);
-        return value;
+        SharedPreferences settings = context.getSharedPreferences(TIME_ZONE_KEY, Context.MODE_PRIVATE);
+        return settings.getString(TIME_ZONE_KEY, null);
     }
 }

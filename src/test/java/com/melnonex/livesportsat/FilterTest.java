@@ -87,7 +87,7 @@ public class FilterTest {
         assertFalse(row.isChecked());
         adapter.onBindViewHolder(holder, 0);
         assertTrue(row.isChecked());
-        assertEquals(Arrays.asList("Astra"), Arrays.asList(adapter.getmCheckedString().toArray()));
+        assertEquals(Arrays.asList("Astra"), Arrays.asList(adapter.getCheckedString().toArray()));
     }
 
     private static CriteriaFragment openCriteria(MainActivity activity) {

@@ -125,7 +125,7 @@ public class ReminderTest {
         assertEquals(activity.getString(R.string.empty_data), text(reminders, R.id.error_title));
 
         Notification notification = new Notification(AppFixture.newGame("Italy v Chile", "italy", iso(mKickOff), "Hotbird", "Free"));
-        notification.setmNotificationTimestamp(mKickOff - 30 * 60 * 1000);
+        notification.setNotificationTimestamp(mKickOff - 30 * 60 * 1000);
         NotificationReminderHelper.addToList(activity, notification, true);
         AppFixture.openFromDrawer(activity, "Football");
         AppFixture.openFromDrawer(activity, "My reminders");
@@ -169,12 +169,12 @@ public class ReminderTest {
     public void theSavedListRoundTripsAndAnEqualGameReplacesItsEntryAtTheEnd() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Notification france = new Notification(AppFixture.newGame("France v Spain", "france", iso(mKickOff), "Hotbird", "Free"));
-        france.setmNotificationTimestamp(1000);
+        france.setNotificationTimestamp(1000);
         Notification italy = new Notification(AppFixture.newGame("Italy v Chile", "italy", iso(mKickOff), "Astra", "Free"));
         NotificationReminderHelper.addToList(context, france, false);
         NotificationReminderHelper.addToList(context, italy, false);
         Notification franceAgain = new Notification(france);
-        franceAgain.setmNotificationTimestamp(3000);
+        franceAgain.setNotificationTimestamp(3000);
         NotificationReminderHelper.addToList(context, franceAgain, false);
 
         Notification[] saved = NotificationReminderHelper.getList(context).toArray(new Notification[0]);

@@ -30,7 +30,7 @@ public class CollectionsUtil {
     public static SortedSet<String> filterEncrypionList(List<Game> gameList) {
 
 
-        SortedSet<String> countrySet = new TreeSet<>();
+        SortedSet<String> encryptionSet = new TreeSet<>();
 
 
         List<Game> gameCopy = gameList == null ? new ArrayList<Game>() : gameList;
@@ -41,12 +41,12 @@ public class CollectionsUtil {
             for (Satellite satellite : game.getSatelliteList()) {
                 for (Frequence frequence : satellite.getFrequenceList()) {
                     if (frequence != null && frequence.getEncryption() != null && !frequence.getEncryption().equals("")) {
-                        countrySet.add(frequence.getEncryption());
+                        encryptionSet.add(frequence.getEncryption());
                     }
                 }
             }
         }
-        return countrySet;
+        return encryptionSet;
     }
 
     /**
@@ -56,7 +56,7 @@ public class CollectionsUtil {
     public static SortedSet<String> filterSatelliteList(List<Game> gameList) {
 
 
-        SortedSet<String> countrySet = new TreeSet<>();
+        SortedSet<String> satelliteSet = new TreeSet<>();
 
 
         List<Game> gameCopy = gameList == null ? new ArrayList<Game>() : gameList;
@@ -69,12 +69,12 @@ public class CollectionsUtil {
                     if (frequence.getSatellite() != null && !frequence.getSatellite().equals("")) {
                         if ("Free To Air".equals(frequence.getEncryption()))
                             Log.d("", "");
-                        countrySet.add(frequence.getSatellite());
+                        satelliteSet.add(frequence.getSatellite());
                     }
                 }
             }
         }
-        return countrySet;
+        return satelliteSet;
     }
 
 
@@ -109,7 +109,7 @@ public class CollectionsUtil {
      * Keeps a game in a day's list if it matches any selected country, encryption or satellite, so
      * the filters combine by OR.
      */
-    public static LinkedHashMap<String, LinkedList<Game>> filterGames(LinkedHashMap<String, LinkedList<Game>> mHashMap,
+    public static LinkedHashMap<String, LinkedList<Game>> filterGames(LinkedHashMap<String, LinkedList<Game>> gameMap,
                                                                       List<String> encryptionList,
                                                                       List<String> satelliteList,
                                                                       List<String> countryList) {
@@ -124,8 +124,8 @@ public class CollectionsUtil {
 
             // With no filter at all the input map itself is returned, not a copy.
             if (encryptionList.size() == 0 && satelliteList.size() == 0 && countryList.size() == 0)
-                return mHashMap;
-            for (Map.Entry<String, LinkedList<Game>> pair : mHashMap.entrySet()) {
+                return gameMap;
+            for (Map.Entry<String, LinkedList<Game>> pair : gameMap.entrySet()) {
 
                 // The set drops a game matched by several frequencies, but also loses the day's
                 // original game order.
@@ -222,7 +222,7 @@ public class CollectionsUtil {
 
         List<Game> gameCopy = gameList == null ? new ArrayList<Game>() : gameList;
 
-        LinkedList<Game> filteredFamesByDateMap = new LinkedList<>();
+        LinkedList<Game> liveGameList = new LinkedList<>();
 
         for (Game game : gameCopy) {
 
@@ -245,12 +245,12 @@ public class CollectionsUtil {
             }
 
             if (isLive) {
-                filteredFamesByDateMap.add(game);
+                liveGameList.add(game);
             }
 
         }
 
-        return filteredFamesByDateMap;
+        return liveGameList;
 
     }
 
@@ -263,7 +263,7 @@ public class CollectionsUtil {
 
         LinkedHashSet<Notification> gameCopy = gameList == null ? new LinkedHashSet<Notification>() : gameList;
 
-        LinkedHashMap<String, LinkedList<Game>> filteredFamesByDateMap = new LinkedHashMap<>();
+        LinkedHashMap<String, LinkedList<Game>> gamesByDateMap = new LinkedHashMap<>();
 
         for (Game game : gameCopy) {
 
@@ -274,16 +274,16 @@ public class CollectionsUtil {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd-yyyy", Locale.ENGLISH);
             String currentDateStr = simpleDateFormat.format(new Date(timeStamp));
 
-            LinkedList<Game> currentDateMap = filteredFamesByDateMap.get(currentDateStr);
-            if (currentDateMap == null)
-                currentDateMap = new LinkedList<>();
-            currentDateMap.add(game);
+            LinkedList<Game> currentDateList = gamesByDateMap.get(currentDateStr);
+            if (currentDateList == null)
+                currentDateList = new LinkedList<>();
+            currentDateList.add(game);
 
-            filteredFamesByDateMap.put(currentDateStr, currentDateMap);
+            gamesByDateMap.put(currentDateStr, currentDateList);
 
         }
 
-        return filteredFamesByDateMap;
+        return gamesByDateMap;
 
     }
 }

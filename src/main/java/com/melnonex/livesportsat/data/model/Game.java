@@ -71,10 +71,10 @@ public class Game implements Serializable {
 
         // Keeps the full instant as the timestamp before time is overwritten with a display
         // string.
-        Calendar closingTimeCalendar = ISO8601.toCalendar(context, time);
-        mTimeStamp = closingTimeCalendar.getTimeInMillis();
-        int hours = closingTimeCalendar.get(Calendar.HOUR_OF_DAY);
-        int minutes = closingTimeCalendar.get(Calendar.MINUTE);
+        Calendar timeCalendar = ISO8601.toCalendar(context, time);
+        mTimeStamp = timeCalendar.getTimeInMillis();
+        int hours = timeCalendar.get(Calendar.HOUR_OF_DAY);
+        int minutes = timeCalendar.get(Calendar.MINUTE);
         // Pads hours and minutes to two digits, so 9:5 shows as "09:05".
         String modifiedHours = "" + hours;
         if (hours < 10) {

@@ -9,7 +9,7 @@ public class Notification extends Game implements Serializable {
     private long mNotificationTimestamp;
 
     public Notification(Game game) {
-        // The notification timestamp stays 0 until setmNotificationTimestamp is called.
+        // The notification timestamp stays 0 until setNotificationTimestamp is called.
         super(game);
     }
 
@@ -17,7 +17,7 @@ public class Notification extends Game implements Serializable {
         return mNotificationTimestamp;
     }
 
-    public void setmNotificationTimestamp(long mNotificationTimestamp) {
-        this.mNotificationTimestamp = mNotificationTimestamp;
+    public void setNotificationTimestamp(long notificationTimestamp) {
+        mNotificationTimestamp = notificationTimestamp;
     }
 }

@@ -70,7 +70,7 @@ public class MultipleChoiceRecyclerAdapter extends RecyclerView.Adapter<Multiple
     /**
      * Returns the live set, not a copy; later taps keep changing what the caller holds.
      */
-    public Set<String> getmCheckedString() {
+    public Set<String> getCheckedString() {
         return mCheckedString;
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * the binds cast to those types.
  */
 public class MyAdapter extends ExpandableRecyclerAdapter<NavigationParentViewHolder, NavigationItemViewHolder> {
-    private LayoutInflater mInflator;
+    private LayoutInflater mInflater;
     private final ExpandableRecyclerViewListener mExpandableRecyclerViewListener;
 
     /**
@@ -30,7 +30,7 @@ public class MyAdapter extends ExpandableRecyclerAdapter<NavigationParentViewHol
      */
     public MyAdapter(Context context, @NonNull List<? extends ParentListItem> parentItemList, ExpandableRecyclerViewListener expandableRecyclerViewListener) {
         super(parentItemList);
-        mInflator = LayoutInflater.from(context);
+        mInflater = LayoutInflater.from(context);
         this.mExpandableRecyclerViewListener = expandableRecyclerViewListener;
     }
 
@@ -41,21 +41,21 @@ public class MyAdapter extends ExpandableRecyclerAdapter<NavigationParentViewHol
 
     @Override
     public NavigationParentViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
-        View recipeView = mInflator.inflate(R.layout.navigation_parent_item_view, parentViewGroup, false);
-        return new NavigationParentViewHolder(recipeView);
+        View parentView = mInflater.inflate(R.layout.navigation_parent_item_view, parentViewGroup, false);
+        return new NavigationParentViewHolder(parentView);
     }
 
     @Override
     public NavigationItemViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
-        View ingredientView = mInflator.inflate(R.layout.navigation_item_child_view, childViewGroup, false);
-        return new NavigationItemViewHolder(ingredientView);
+        View childView = mInflater.inflate(R.layout.navigation_item_child_view, childViewGroup, false);
+        return new NavigationItemViewHolder(childView);
     }
 
     @Override
-    public void onBindParentViewHolder(NavigationParentViewHolder recipeViewHolder, int position, ParentListItem parentListItem) {
+    public void onBindParentViewHolder(NavigationParentViewHolder navigationParentViewHolder, int position, ParentListItem parentListItem) {
         // Throws ClassCastException if a parent item is not a NavigationParentItem.
         NavigationParentItem navigationParentItem = (NavigationParentItem) parentListItem;
-        recipeViewHolder.bind(navigationParentItem, position);
+        navigationParentViewHolder.bind(navigationParentItem, position);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class GameTabFragment extends Fragment {
 
     public static final String TYPE_KEY = "type";
     public static final String TITLE_KEY = "title";
-    public static final String BUNDLE_KEY = "cache";
+    public static final String CACHE_KEY = "cache";
     private Toolbar mToolbar;
     private String mType;
     private String mTitle;
@@ -69,7 +69,7 @@ public class GameTabFragment extends Fragment {
     private View mRootView;
     private boolean mIsCache;
     private ProgressView mProgress;
-    private boolean mIsconnected;
+    private boolean mIsConnected;
     private View mErrorNetworkContainer;
     private Snackbar snackbar;
     private TextView mDate;
@@ -97,7 +97,7 @@ public class GameTabFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString(TYPE_KEY, type);
         args.putString(TITLE_KEY, title);
-        args.putBoolean(BUNDLE_KEY, cache);
+        args.putBoolean(CACHE_KEY, cache);
         GameTabFragment fragment = new GameTabFragment();
         fragment.setArguments(args);
         return fragment;
@@ -106,7 +106,7 @@ public class GameTabFragment extends Fragment {
     private void initExtra() {
         mType = getArguments().getString(TYPE_KEY);
         mTitle = getArguments().getString(TITLE_KEY);
-        mIsCache = getArguments().getBoolean(BUNDLE_KEY);
+        mIsCache = getArguments().getBoolean(CACHE_KEY);
     }
 
     private void initView(View view) {
@@ -190,9 +190,8 @@ public class GameTabFragment extends Fragment {
                 mAllGameList = new ArrayList<>();
                 mProgress.stop();
                 viewPagerTab.setVisibility(View.VISIBLE);
-                // This local hides the field of the same name. The field collects every game,
-                // while the local holds only the current day's games.
-                LinkedList<Game> mAllGameList = null;
+                // mAllGameList collects every game, while dayGameList holds only one day's games.
+                LinkedList<Game> dayGameList = null;
                 // With its year put first, a key sorts in date order; the first 10 days from
                 // today are kept.
                 TreeMap<String, DataSnapshot> days = new TreeMap<>();
@@ -203,7 +202,7 @@ public class GameTabFragment extends Fragment {
                     if (mAllHashMap.size() == 10) {
                         break;
                     }
-                    mAllGameList = new LinkedList<>();
+                    dayGameList = new LinkedList<>();
                     String key = snapshot.getKey();
                     Iterator iterator = snapshot.getChildren().iterator();
 
@@ -212,13 +211,13 @@ public class GameTabFragment extends Fragment {
                         DataSnapshot itemSnapshot = (DataSnapshot) iterator.next();
                         try {
                             Game game = new Game(getContext(), itemSnapshot);
+                            dayGameList.add(game);
                             mAllGameList.add(game);
-                            GameTabFragment.this.mAllGameList.add(game);
                         } catch (Exception e) {
 
                         }
                     }
-                    mAllHashMap.put(key, mAllGameList);
+                    mAllHashMap.put(key, dayGameList);
                 }
 
                 // The copy keeps mAllHashMap unfiltered, so filterContent can always start again
@@ -241,8 +240,8 @@ public class GameTabFragment extends Fragment {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Unboxing throws if the connected value is ever null.
-                mIsconnected = (Boolean) dataSnapshot.getValue();
-                Log.d("ISCONNECED", "" + mIsconnected);
+                mIsConnected = (Boolean) dataSnapshot.getValue();
+                Log.d("ISCONNECED", "" + mIsConnected);
             }
 
             @Override
@@ -258,7 +257,7 @@ public class GameTabFragment extends Fragment {
             @Override
             public void run() {
                 if (mAllHashMap.size() <= 0) {
-                    if (mIsconnected) {
+                    if (mIsConnected) {
                         mErrorNetworkContainer.setVisibility(View.GONE);
                         if (snackbar != null) {
                             snackbar.dismiss();
@@ -342,15 +341,15 @@ public class GameTabFragment extends Fragment {
             if (entry.getValue().isEmpty()) {
                 continue;
             }
-            SimpleDateFormat sdfToday = new SimpleDateFormat("MM-dd-yyyy", Locale.ENGLISH);
+            SimpleDateFormat keyFormat = new SimpleDateFormat("MM-dd-yyyy", Locale.ENGLISH);
             try {
                 // Converts a key such as "03-15-2024" into the label "15-03-2024".
-                Date date = sdfToday.parse(title);
+                Date date = keyFormat.parse(title);
                 SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                 title = df.format(date);
 
-                SimpleDateFormat sdfToday2 = new SimpleDateFormat("MM-dd-yyyy", Locale.ENGLISH);
-                String todayStr = sdfToday2.format(new Date());
+                SimpleDateFormat sdfToday = new SimpleDateFormat("MM-dd-yyyy", Locale.ENGLISH);
+                String todayStr = sdfToday.format(new Date());
 
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(new Date());
@@ -359,12 +358,12 @@ public class GameTabFragment extends Fragment {
                 cal.set(Calendar.SECOND, 0);
                 cal.set(Calendar.MILLISECOND, 0);
                 cal.add(Calendar.DAY_OF_YEAR, 1);
-                long millis1 = cal.getTimeInMillis();
-                long millis2 = date.getTime();
+                long tomorrowMillis = cal.getTimeInMillis();
+                long dateMillis = date.getTime();
 
                 // The date is local midnight one calendar day after today, which is not 24 h
                 // later on a day when the clock changes for daylight saving.
-                if (millis2 == millis1) {
+                if (dateMillis == tomorrowMillis) {
                     titleList.add("Tomorrow");
                 } else if (todayStr.equals(entry.getKey())) {
                     titleList.add("Today");

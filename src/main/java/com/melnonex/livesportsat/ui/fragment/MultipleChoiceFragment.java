@@ -75,9 +75,9 @@ return view;
                 if(isChecked){
                     // Adds every item to the adapter's checked collection. If that collection is a
                     // list rather than a set, ticking the box again adds duplicates.
-                    recyclerAdapter.getmCheckedString().addAll(mItemList);
+                    recyclerAdapter.getCheckedString().addAll(mItemList);
                 } else {
-                    recyclerAdapter.getmCheckedString().clear();
+                    recyclerAdapter.getCheckedString().clear();
                 }
 
                 // Refreshes all rows so their checkboxes match the new selection.
@@ -96,7 +96,7 @@ return view;
     public List<String> getSelectedItemList(){
         // Returns a copy, so callers cannot change the adapter's selection. It throws if called
         // before onCreateView has built the adapter.
-        return new ArrayList<>(recyclerAdapter.getmCheckedString());
+        return new ArrayList<>(recyclerAdapter.getCheckedString());
     }
 
 }

@@ -47,24 +47,24 @@ public class ReminderDialogFragment extends DialogFragment {
     @Nullable
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                       @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.reminder_item, container, false);
+        View view = inflater.inflate(R.layout.reminder_item, container, false);
 
         initExtra();
-        initView(inflate);
+        initView(view);
         initEvent();
         // initData must run last. It fills mSelectedCalendar and the picker labels, which the
         // click handlers set up in initEvent read later.
         initData();
-        return inflate;
+        return view;
     }
 
 
     private void initView(View view){
 
-        GameItemView mGameItemView = (GameItemView) view.findViewById(R.id.game_view);
-        mGameItemView.updateData(mGame);
-        mGameItemView.setOnClickListener(null);
-        mGameItemView.enableOptionContainer(false);
+        GameItemView gameItemView = (GameItemView) view.findViewById(R.id.game_view);
+        gameItemView.updateData(mGame);
+        gameItemView.setOnClickListener(null);
+        gameItemView.enableOptionContainer(false);
         mDatePicker = (FancyButton) view.findViewById(R.id.date_picker);
         mTimePicker = (FancyButton) view.findViewById(R.id.time_picker);
         mRemoveBtn = (FancyButton) view.findViewById(R.id.btn_remove);
@@ -211,7 +211,7 @@ public class ReminderDialogFragment extends DialogFragment {
                 Notification notif = new Notification(mGame);
                 // The timestamp is set the same way as when saving, so deleteFromList can match
                 // the stored entry if it compares this value.
-                notif.setmNotificationTimestamp(mSelectedCalendar.getTimeInMillis());
+                notif.setNotificationTimestamp(mSelectedCalendar.getTimeInMillis());
                 NotificationReminderHelper.deleteFromList(getContext(), notif);
                 dismiss();
             }
@@ -221,7 +221,7 @@ public class ReminderDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 Notification notif = new Notification(mGame);
-                notif.setmNotificationTimestamp(mSelectedCalendar.getTimeInMillis());
+                notif.setNotificationTimestamp(mSelectedCalendar.getTimeInMillis());
                 // The checkbox state is passed along with the reminder, so the helper knows
                 // whether to schedule a notification.
                 NotificationReminderHelper.addToList(getContext(), notif, mNotifCheckbox.isChecked());

@@ -60,12 +60,12 @@ public class ChoiceItemView extends RelativeLayout {
     }
 
     /**
-     * The flag image shows only when mPos is 2; its URL is built from the data string.
+     * The flag image shows only when pos is 2; its URL is built from the data string.
      */
-    public void updateData(String data, int mPos, Set<String> mCheckedString) {
+    public void updateData(String data, int pos, Set<String> checkedString) {
         mData = data;
         mTextView.setText(data);
-        if (mPos == 2 && data != null) {
+        if (pos == 2 && data != null) {
             Picasso.with(getContext()).load("http://flags.example/flags/" + data + ".png").into(mImageView);
             mImageView.setVisibility(View.VISIBLE);
         } else {
@@ -73,7 +73,7 @@ public class ChoiceItemView extends RelativeLayout {
         }
         // The checkbox always gets an explicit state so a reused view drops the previous item's
         // state.
-        if (mCheckedString.contains(data)) {
+        if (checkedString.contains(data)) {
             mCheckbox.setChecked(true);
         } else {
             mCheckbox.setChecked(false);

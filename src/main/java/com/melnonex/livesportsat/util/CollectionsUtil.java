@@ -1,7 +1,5 @@
 package com.melnonex.livesportsat.util;
 
-import android.util.Log;
-
 import com.melnonex.livesportsat.data.model.Frequence;
 import com.melnonex.livesportsat.data.model.Game;
 import com.melnonex.livesportsat.data.model.Notification;
@@ -67,8 +65,6 @@ public class CollectionsUtil {
             for (Satellite satellite : game.getSatelliteList()) {
                 for (Frequence frequence : satellite.getFrequenceList()) {
                     if (frequence.getSatellite() != null && !frequence.getSatellite().equals("")) {
-                        if ("Free To Air".equals(frequence.getEncryption()))
-                            Log.d("", "");
                         satelliteSet.add(frequence.getSatellite());
                     }
                 }
@@ -183,9 +179,6 @@ public class CollectionsUtil {
             return game;
 
         Game filteredGame = new Game(game);
-
-        satelliteList = satelliteList == null ? new ArrayList<String>() : satelliteList;
-        encryptionList = encryptionList == null ? new ArrayList<String>() : encryptionList;
 
         List<Frequence> frequenceToRemoveList = new ArrayList<>();
         for (Satellite satellite : filteredGame.getSatelliteList()) {

@@ -37,7 +37,7 @@ public class NavigationRecyclerAdapter extends RecyclerView.Adapter<NavigationRe
     public int getItemViewType(int position) {
         // Always returns ITEM_VIEW, so the HEADER_VIEW branch in onCreateViewHolder is never
         // taken.
-        return 1;
+        return ITEM_VIEW;
     }
 
     @Override

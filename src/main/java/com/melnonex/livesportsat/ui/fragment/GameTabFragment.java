@@ -204,11 +204,11 @@ public class GameTabFragment extends Fragment {
                     }
                     dayGameList = new LinkedList<>();
                     String key = snapshot.getKey();
-                    Iterator iterator = snapshot.getChildren().iterator();
+                    Iterator<DataSnapshot> iterator = snapshot.getChildren().iterator();
 
 
                     while (iterator.hasNext()) {
-                        DataSnapshot itemSnapshot = (DataSnapshot) iterator.next();
+                        DataSnapshot itemSnapshot = iterator.next();
                         try {
                             Game game = new Game(getContext(), itemSnapshot);
                             dayGameList.add(game);
@@ -230,7 +230,6 @@ public class GameTabFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.d("", "");
                 mProgress.stop();
             }
         });
@@ -379,7 +378,7 @@ public class GameTabFragment extends Fragment {
                 public int compare(Game lhs, Game rhs) {
                     // Compares the time values as strings, so order is lexical. That is
                     // chronological only for zero-padded times of equal width.
-                    return lhs.getTime().compareTo(rhs.getTime().toString());
+                    return lhs.getTime().compareTo(rhs.getTime());
                 }
             });
             // Each page gets a copy of the list, so later re-sorting or filtering does not change

@@ -151,7 +151,7 @@ public class ReminderDialogFragment extends DialogFragment {
                     }
                 };
 
-                builder.date(mSelectedCalendar.getTime().getTime());
+                builder.date(mSelectedCalendar.getTimeInMillis());
                 // A reminder date can only fall between now and the game's start time.
                 builder.dateRange(System.currentTimeMillis(),mGame.getTimeStamp());
                 builder.positiveAction("OK")

@@ -72,7 +72,6 @@ public class FrequencyItemView extends LinearLayout {
             mFrequencyTextView.setTypeface(null, Typeface.BOLD);
             mPositionTextView.setTypeface(null, Typeface.BOLD);
         } else {
-            mEncryptionTextView.setTypeface(null, Typeface.NORMAL);
             mEncryptionTextView.setTextColor(getResources().getColor(R.color.global_black));
             mSatelliteTextView.setTextColor(getResources().getColor(R.color.global_black));
             mSymbolTextView.setTextColor(getResources().getColor(R.color.global_black));

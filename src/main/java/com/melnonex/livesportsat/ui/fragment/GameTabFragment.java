@@ -347,8 +347,7 @@ public class GameTabFragment extends Fragment {
                 SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                 title = df.format(date);
 
-                SimpleDateFormat sdfToday = new SimpleDateFormat("MM-dd-yyyy", Locale.ENGLISH);
-                String todayStr = sdfToday.format(new Date());
+                String todayStr = keyFormat.format(new Date());
 
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(new Date());
